@@ -11,10 +11,12 @@ import android.media.AudioManager;
 import android.media.MediaPlayer;
 import android.media.MediaPlayer.OnCompletionListener;
 import android.os.Bundle;
+import android.os.Vibrator;
 import android.util.Log;
 import android.util.TypedValue;
 import android.view.GestureDetector;
 import android.view.GestureDetector.SimpleOnGestureListener;
+import android.view.Menu;
 import android.view.MenuItem;
 import android.view.MotionEvent;
 import android.view.View;
@@ -211,6 +213,18 @@ public class LettersAndWordsActivity extends Activity {
 		super.onDestroy();
 	}
 
+	@Override
+	public boolean onCreateOptionsMenu(Menu menu) {
+		((Vibrator) getSystemService(VIBRATOR_SERVICE)).vibrate(30);
+		getMenuInflater().inflate(R.menu.app_options_menu, menu);
+		return true;
+	}
+
+	@Override
+	public boolean onOptionsItemSelected(MenuItem item) {
+		return applyMenuChoice(item) || super.onOptionsItemSelected(item);
+	}
+
 	/** Applies the user's menu selection. */
 	private boolean applyMenuChoice(MenuItem item) {
 		switch (item.getItemId()) {
@@ -254,6 +268,7 @@ public class LettersAndWordsActivity extends Activity {
 		};
 
 		myFlipper = (ViewFlipper) findViewById(R.id.flipper);
+		myFlipper.setOnTouchListener(mGestureListener);
 
 		mCurrentBigLetter = (TextView) findViewById(R.id.currentBigLetter);
 		mCurrentLittleLetter = (TextView) findViewById(R.id.currentLittleLetter);

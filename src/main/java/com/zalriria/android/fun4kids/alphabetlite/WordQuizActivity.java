@@ -202,6 +202,7 @@ public class WordQuizActivity extends Activity {
         };
 
         myFlipper = (ViewFlipper) this.findViewById(R.id.flipper);
+        myFlipper.setOnTouchListener(mGestureListener);
         // Both layouts use the same ids letter0..letter9, so lookups are scoped to each layout to
         // get separate views.
         registerForContextMenu(myFlipper);

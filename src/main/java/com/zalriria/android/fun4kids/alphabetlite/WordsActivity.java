@@ -8,8 +8,10 @@ import android.media.AudioManager;
 import android.media.MediaPlayer;
 import android.media.MediaPlayer.OnCompletionListener;
 import android.os.Bundle;
+import android.os.Vibrator;
 import android.util.Log;
 import android.util.TypedValue;
+import android.view.Menu;
 import android.view.MenuItem;
 import android.view.View;
 import android.view.View.OnClickListener;
@@ -147,6 +149,13 @@ public class WordsActivity extends Activity {
 
     protected void onActivityResult(int requestCode, int resultCode, Intent data) {
         super.onActivityResult(requestCode, resultCode, data);
+    }
+
+    @Override
+    public boolean onCreateOptionsMenu(final Menu menu) {
+        ((Vibrator) getSystemService(VIBRATOR_SERVICE)).vibrate(30);
+        getMenuInflater().inflate(R.menu.app_options_menu, menu);
+        return true;
     }
 
     @Override
