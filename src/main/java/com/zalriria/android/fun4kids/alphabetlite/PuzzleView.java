@@ -302,7 +302,7 @@ public class PuzzleView extends SurfaceView {
 				@Override
 				public void onCompletion(MediaPlayer player) {
 					player.release();
-					MediaPlayer.create(mContext, mSuccessWords[responseIndex]);
+					playSound(mSuccessWords[responseIndex]);
 				} 
 			});
 		} else {
