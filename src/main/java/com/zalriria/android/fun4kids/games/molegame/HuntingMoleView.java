@@ -495,10 +495,10 @@ public class HuntingMoleView extends SurfaceView implements
 				gameBackground = Bitmap.createScaledBitmap(gameBackground,
 						mCanvasWidth, mCanvasHeight, true);
 
-				// currentIndex wraps modulo 10 in updatePhysics. When moleImageList has 10
-				// entries, endIndex equals the start and the game ends after ten correct hits.
+				// currentIndex wraps modulo 10 in updatePhysics, so endIndex wraps the same way: it
+				// equals the start, and the game ends after ten correct hits.
 				currentIndex = new Random().nextInt(10);
-				endIndex = (currentIndex + gameLength) % App.moleImageList.length;
+				endIndex = (currentIndex + gameLength) % 10;
 
 			}
 		}
