@@ -356,7 +356,7 @@ public class WordQuizActivity extends Activity {
 
 
     private String getRandomWord() {
-        int randomInt = Double.valueOf(Math.floor(Math.random()*mWords.length - 0.1)).intValue();
+        int randomInt = Double.valueOf(Math.floor(Math.random()*(mWords.length - 0.1))).intValue();
         String word = mWords[randomInt];
 
         // Rejects words over 9 characters and words whose first letter lies past 'k' (index 10). A
@@ -364,7 +364,7 @@ public class WordQuizActivity extends Activity {
         // word passes these checks.
         while(word.length() > 9 || "abcdefghijklmnopqrstuvwxyz".indexOf((word.substring(0,1).toLowerCase())) > 10 ) {
 
-            randomInt = Double.valueOf(Math.floor(Math.random()*mWords.length - 0.1)).intValue();
+            randomInt = Double.valueOf(Math.floor(Math.random()*(mWords.length - 0.1))).intValue();
             word = mWords[randomInt];
         }
         return word;
