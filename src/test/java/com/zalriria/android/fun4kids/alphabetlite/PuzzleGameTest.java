@@ -99,11 +99,7 @@ public class PuzzleGameTest {
 		assertTrue(boardShows(R.drawable.letters_a));
 		assertTrue(ShadowSoundPlayer.played(game, R.raw.a));
 		ShadowLooper.idleMainLooper(ShadowSoundPlayer.CLIP_MS, MILLISECONDS);
-		boolean praised = false;
-		for (int word : PuzzleView.mSuccessWords) {
-			praised |= ShadowSoundPlayer.played(game, word);
-		}
-		assertTrue(praised);
+		assertTrue(ShadowSoundPlayer.playedAny(game, PuzzleView.mSuccessWords));
 
 		ShadowLooper.idleMainLooper(1000, MILLISECONDS);
 		assertFalse(done.isShowing());

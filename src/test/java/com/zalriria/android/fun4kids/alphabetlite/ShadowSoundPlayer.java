@@ -45,6 +45,15 @@ public class ShadowSoundPlayer extends ShadowMediaPlayer {
 		return started.contains(created) || started.contains(opened);
 	}
 
+	/** Whether any one of the raw resource ids has been started since install(). */
+	public static boolean playedAny(Context context, int[] ids) {
+		boolean played = false;
+		for (int id : ids) {
+			played |= played(context, id);
+		}
+		return played;
+	}
+
 	public static void forget() {
 		started.clear();
 	}

@@ -68,14 +68,6 @@ public class WordQuizTest {
 		throw new AssertionError("no letter asked");
 	}
 
-	private static boolean playedOneOf(WordQuizActivity quiz, int[] clips) {
-		boolean played = false;
-		for (int clip : clips) {
-			played |= ShadowSoundPlayer.played(quiz, clip);
-		}
-		return played;
-	}
-
 	/** Taps the first slot whose letter is (or is not) the asked one, then plays out its clips. */
 	private void tap(int asked, boolean right) {
 		LinearLayout page = (LinearLayout) flipper.getCurrentView();
@@ -101,12 +93,12 @@ public class WordQuizTest {
 		assertTrue(first.indexOf(App.mAlphabetLittle.charAt(asked)) >= 0);
 
 		tap(asked, false);
-		assertTrue(playedOneOf(quiz, App.mFailureWords));
+		assertTrue(ShadowSoundPlayer.playedAny(quiz, App.mFailureWords));
 		assertEquals(0, flipper.getDisplayedChild());
 		assertEquals(first, shownWord());
 
 		tap(asked, true);
-		assertTrue(playedOneOf(quiz, App.mSuccessWords));
+		assertTrue(ShadowSoundPlayer.playedAny(quiz, App.mSuccessWords));
 		ShadowLooper.idleMainLooper(ShadowSoundPlayer.CLIP_MS, MILLISECONDS);
 		assertEquals(1, flipper.getDisplayedChild());
 		assertTrue(ShadowSoundPlayer.played(quiz, R.raw.find_the_letter));
