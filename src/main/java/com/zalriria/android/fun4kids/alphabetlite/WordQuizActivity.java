@@ -233,7 +233,7 @@ public class WordQuizActivity extends Activity {
         myFlipper.setOutAnimation(outToLeft);
         mCurrentQuestion++;
         //Must check currentQuestion against mMode
-        if (mCurrentQuestion == 0 || mCurrentQuestion % 2 != mMode) {
+        if (mCurrentQuestion % 2 != mMode) {
             // Update next layout, next layout is live
             updateQuestion(mCurrentQuestion, mNextLetters);
             // Update current layout, which we are about to return to

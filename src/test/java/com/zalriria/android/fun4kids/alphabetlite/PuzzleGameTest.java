@@ -11,8 +11,10 @@ import android.content.Intent;
 import android.graphics.Bitmap;
 import android.graphics.BitmapFactory;
 import android.graphics.Canvas;
+import android.graphics.Rect;
 import android.os.SystemClock;
 import android.view.MotionEvent;
+import android.view.View;
 import android.widget.ImageView;
 
 import java.lang.reflect.Field;
@@ -112,5 +114,23 @@ public class PuzzleGameTest {
 		assertTrue(boardShows(R.drawable.t_j));
 		game.findViewById(R.id.next).performClick();
 		assertTrue(boardShows(R.drawable.t_a));
+	}
+
+	@Test
+	public void boardLiesWithinTheViewAndClearOfTheButtons() throws Exception {
+		int left = (Integer) seen("absoluteLayoutLeft");
+		int top = (Integer) seen("absoluteLayoutTop");
+		Rect onBoard = new Rect(left, top, left + (Integer) seen("absoluteLayoutWidth"),
+				top + (Integer) seen("absoluteLayoutHeight"));
+		assertTrue(onBoard.toShortString(), new Rect(0, 0, board.getWidth(), board.getHeight()).contains(onBoard));
+		int[] at = new int[2];
+		board.getLocationInWindow(at);
+		onBoard.offset(at[0], at[1]);
+		for (int button : new int[] {R.id.previous, R.id.next}) {
+			View view = game.findViewById(button);
+			view.getLocationInWindow(at);
+			Rect onButton = new Rect(at[0], at[1], at[0] + view.getWidth(), at[1] + view.getHeight());
+			assertFalse(onButton.toShortString(), Rect.intersects(onBoard, onButton));
+		}
 	}
 }

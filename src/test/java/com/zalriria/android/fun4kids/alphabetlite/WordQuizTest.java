@@ -9,6 +9,7 @@ import android.view.View;
 import android.widget.LinearLayout;
 import android.widget.ViewFlipper;
 
+import java.lang.reflect.Field;
 import java.util.Arrays;
 
 import org.junit.Before;
@@ -119,5 +120,21 @@ public class WordQuizTest {
 		quiz.finish();
 		assertEquals(PromotionActivity.class.getName(),
 				shadowOf(quiz).getNextStartedActivity().getComponent().getClassName());
+	}
+
+	@Test
+	public void nextFromTheTenthWordShowsTheWholeFirstWord() throws Exception {
+		Field words = WordQuizActivity.class.getDeclaredField("mQuizWords");
+		words.setAccessible(true);
+		String[] quizWords = (String[]) words.get(quiz);
+		quizWords[0] = "Carrot";
+		quizWords[9] = "Girl";
+		quiz.findViewById(R.id.previous).performClick();
+		assertEquals("girl", shownWord());
+		ShadowSoundPlayer.forget();
+		quiz.findViewById(R.id.next).performClick();
+		assertEquals(0, flipper.getDisplayedChild());
+		assertEquals("carrot", shownWord());
+		assertTrue("carrot".indexOf(App.mAlphabetLittle.charAt(askedLetter())) >= 0);
 	}
 }
