@@ -6,6 +6,7 @@ import android.media.AudioManager;
 import android.media.MediaPlayer;
 import android.media.MediaPlayer.OnCompletionListener;
 import android.os.Bundle;
+import android.util.Log;
 
 import java.io.IOException;
 
@@ -133,6 +134,14 @@ public class BaseActivity extends Activity{
 		});
 	}	
 	
+	@Override
+	protected void onDestroy() {
+		mp.release();
+		mp2.release();
+		mp3.release();
+		super.onDestroy();
+	}
+
 	private void initPlayers() {
 		mp.reset();
 		mp2.reset();
@@ -141,6 +150,7 @@ public class BaseActivity extends Activity{
 	
 	private void onPlayerException(Throwable th)
 	{
+		Log.e("BaseActivity", "Cannot play sound", th);
 		// Any failure resets all three players, not just the one that failed.
 		releasePlayers();
 	}

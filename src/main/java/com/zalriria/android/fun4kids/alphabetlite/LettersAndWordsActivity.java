@@ -282,22 +282,22 @@ public class LettersAndWordsActivity extends Activity {
 				mImgPosition, mImgPosition + 1));
 
 		mCurrentBigLetter.setTextColor(Color.BLACK);
-		mCurrentBigLetter.setTextSize(FONTSIZE);
+		mCurrentBigLetter.setTextSize(TypedValue.COMPLEX_UNIT_PX, FONTSIZE);
 		mCurrentBigLetter.setTypeface(Typeface.createFromAsset(getAssets(),
 				"fonts/comicbd.ttf"));
 
 		mCurrentLittleLetter.setTextColor(Color.BLACK);
-		mCurrentLittleLetter.setTextSize(FONTSIZE);
+		mCurrentLittleLetter.setTextSize(TypedValue.COMPLEX_UNIT_PX, FONTSIZE);
 		mCurrentLittleLetter.setTypeface(Typeface.createFromAsset(getAssets(),
 				"fonts/comicbd.ttf"));
 
 		mNextBigLetter.setTextColor(Color.BLACK);
-		mNextBigLetter.setTextSize(FONTSIZE);
+		mNextBigLetter.setTextSize(TypedValue.COMPLEX_UNIT_PX, FONTSIZE);
 		mNextBigLetter.setTypeface(Typeface.createFromAsset(getAssets(),
 				"fonts/comicbd.ttf"));
 
 		mNextLittleLetter.setTextColor(Color.BLACK);
-		mNextLittleLetter.setTextSize(FONTSIZE);
+		mNextLittleLetter.setTextSize(TypedValue.COMPLEX_UNIT_PX, FONTSIZE);
 		mNextLittleLetter.setTypeface(Typeface.createFromAsset(getAssets(),
 				"fonts/comicbd.ttf"));
 

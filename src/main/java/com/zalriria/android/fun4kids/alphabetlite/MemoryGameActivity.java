@@ -302,16 +302,16 @@ public class MemoryGameActivity extends Activity {
 
 	/**
 	 * Dismisses the large card if it is still showing. The end of game is checked only here, so
-	 * finishGame runs after the last pair's dialog closes.
+	 * finishGame runs after the last pair's dialog closes, also when Back closed it.
 	 */
 	public void onLargeCardScreenTouch(View v) {
 		if (mLargeCardDialog != null && mLargeCardDialog.isShowing()) {
 			mLargeCardDialog.dismiss();
+		}
 
-			// Now check if this is the end of the game.
-			if (mNumPairs == ROW_COUNT * COL_COUNT / 2) {
-				finishGame();
-			}
+		// Now check if this is the end of the game.
+		if (mNumPairs == ROW_COUNT * COL_COUNT / 2) {
+			finishGame();
 		}
 	}
 
@@ -440,6 +440,7 @@ public class MemoryGameActivity extends Activity {
 					// After 1.6 s the timer thread asks the handler to compare the two cards. The
 					// handler was created on the main thread in onCreate, so checkCards runs there
 					// and may touch views.
+					final Timer timer = new Timer(false);
 					TimerTask tt = new TimerTask() {
 
 						public void run() {
@@ -451,11 +452,13 @@ public class MemoryGameActivity extends Activity {
 							} catch (Exception e) {
 								Log.e("E1", e.getMessage());
 							}
+							// The task runs once, so its timer thread ends with it.
+							timer.cancel();
 						}
 
 					};
 
-					(new Timer(false)).schedule(tt, 1600);
+					timer.schedule(tt, 1600);
 
 				}
 			}

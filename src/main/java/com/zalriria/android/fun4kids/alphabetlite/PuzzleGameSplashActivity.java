@@ -10,6 +10,7 @@ import android.view.Window;
 public class PuzzleGameSplashActivity extends Activity {
 	private static final String MAIN_ACTIVITY = ".action.ACTION_MAIN";
 	private static final int SPLASH_TIME = 2000;
+	private final Handler mHandler = new Handler();
 
 	@Override
 	public void onCreate(Bundle savedInstanceState) {
@@ -28,7 +29,7 @@ public class PuzzleGameSplashActivity extends Activity {
 
 		// After two seconds, opens the puzzle game and finishes, so Back from the game skips this
 		// splash.
-		new Handler().postDelayed(new Runnable() {
+		mHandler.postDelayed(new Runnable() {
 			public void run() {
 				setProgressBarIndeterminateVisibility(false);
 
@@ -39,5 +40,12 @@ public class PuzzleGameSplashActivity extends Activity {
 				PuzzleGameSplashActivity.this.finish();
 			}
 		}, SPLASH_TIME);
+	}
+
+	@Override
+	protected void onDestroy() {
+		// Leaving the splash early opens no puzzle game.
+		mHandler.removeCallbacksAndMessages(null);
+		super.onDestroy();
 	}
 }

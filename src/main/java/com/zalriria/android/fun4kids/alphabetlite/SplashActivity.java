@@ -11,6 +11,7 @@ public class SplashActivity extends Activity {
 	// display splash for 2 seconds
 	private static final int SPLASH_TIME = 2000;
 	private static final String MAIN_ACTIVITY = ".action.ACTION_MAIN";
+	private final Handler mHandler = new Handler();
 
 	@Override
 	public void onCreate(Bundle savedInstanceState) {
@@ -23,7 +24,7 @@ public class SplashActivity extends Activity {
 		setProgressBarIndeterminateVisibility(false);
 
 		// Set a timer to switch over to main screen
-		new Handler().postDelayed(new Runnable() {
+		mHandler.postDelayed(new Runnable() {
 
 			@Override
 			public void run() {
@@ -35,5 +36,12 @@ public class SplashActivity extends Activity {
 				finish();
 			}
 		}, SPLASH_TIME);
+	}
+
+	@Override
+	protected void onDestroy() {
+		// Leaving the splash early opens no main screen.
+		mHandler.removeCallbacksAndMessages(null);
+		super.onDestroy();
 	}
 }

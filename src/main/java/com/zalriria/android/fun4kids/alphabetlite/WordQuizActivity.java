@@ -6,6 +6,7 @@ import android.media.AudioManager;
 import android.media.MediaPlayer;
 import android.media.MediaPlayer.OnCompletionListener;
 import android.os.Bundle;
+import android.os.Handler;
 import android.os.Vibrator;
 import android.util.Log;
 import android.view.GestureDetector;
@@ -41,7 +42,7 @@ public class WordQuizActivity extends Activity {
 
     /**
      * These take App's references once, when the class loads; assigning mp here later does not
-     * change App.mp.
+     * change App.mp. The screen releases mp when it is destroyed.
      */
     public static MediaPlayer mp = App.mp;
     public static Card[] mImageList = App.mImageList;
@@ -60,6 +61,7 @@ public class WordQuizActivity extends Activity {
     private LinearLayout mNextLayout;
 
     private GestureDetector mGestureDetector;
+    private final Handler mHandler = new Handler();
     OnTouchListener mGestureListener;
 
     private Animation inToLeft;
@@ -303,6 +305,17 @@ public class WordQuizActivity extends Activity {
         super.finish();
     }
 
+    @Override
+    protected void onDestroy() {
+        // The static player would keep this screen and its sound chain alive.
+        mHandler.removeCallbacksAndMessages(null);
+        if (mp != null) {
+            mp.release();
+            mp = null;
+        }
+        super.onDestroy();
+    }
+
     private void initializeLetters() {
 
         // Ten slots per layout, matching the ten quiz words and the word-length limit in
@@ -386,10 +399,11 @@ public class WordQuizActivity extends Activity {
         String currentQuestion = mQuizWords[mCurrentQuestion];
 
         // random() is below 1, so for a 5-letter word the product lies in [0, 4.9) and floors to
-        // 0..4, a valid position. The letter at that position may be a space or non-letter, which
-        // gives -1.
-        charPosition = Double.valueOf(Math.floor((Math.random()*(currentQuestion.length() - 0.1)))).intValue();
-        mFindLetterIndex = getAlphabetLetter(charPosition);
+        // 0..4, a valid position. A space or non-letter there gives -1, so another is drawn.
+        do {
+            charPosition = Double.valueOf(Math.floor((Math.random()*(currentQuestion.length() - 0.1)))).intValue();
+            mFindLetterIndex = getAlphabetLetter(mCurrentQuestion, charPosition);
+        } while (mFindLetterIndex == -1);
     }
 
     /**
@@ -413,20 +427,20 @@ public class WordQuizActivity extends Activity {
     }
 
     /*
-     * Takes position in the word and returns the alphabet offset
+     * Takes position in the word of question questionIndex and returns the alphabet offset
      */
-    private int getAlphabetLetter(int charPosition) {
+    private int getAlphabetLetter(int questionIndex, int charPosition) {
         String dictionary = "abcdefghijklmnopqrstuvwxyz";
         int alphabetLetter;
         char currentLetter;
 
         // Returns 0..25 for a–z in either case. It returns -1 past the end of the word, for a
-        // space, or for any other character. The word used is always mQuizWords[mCurrentQuestion].
-        if (charPosition > mQuizWords[mCurrentQuestion].length() - 1) {
+        // space, or for any other character.
+        if (charPosition > mQuizWords[questionIndex].length() - 1) {
             alphabetLetter = -1;
         }
         else {
-            currentLetter = mQuizWords[mCurrentQuestion].charAt(charPosition);
+            currentLetter = mQuizWords[questionIndex].charAt(charPosition);
             if (currentLetter == ' ') {
                 alphabetLetter = -1;
             }
@@ -450,13 +464,12 @@ public class WordQuizActivity extends Activity {
             mp.start();
             mp.setOnCompletionListener (new OnCompletionListener() {
                 public void onCompletion(MediaPlayer mp) {
-                    try {
-                        // A short pause after the praise sound before moving to the next question.
-                        Thread.sleep(300);
-                    } catch (InterruptedException e) {
-                        e.printStackTrace();
-                    }
-                    nextQuestion();
+                    // A short pause after the praise sound before moving to the next question.
+                    mHandler.postDelayed(new Runnable() {
+                        public void run() {
+                            nextQuestion();
+                        }
+                    }, 300);
                 }
             });
         }
@@ -475,7 +488,7 @@ public class WordQuizActivity extends Activity {
         if (position >= mQuizWords.length) {
             return;
         }
-        final int letterIndex = getAlphabetLetter(position);
+        final int letterIndex = getAlphabetLetter(mCurrentQuestion, position);
         //And play the sound associated with the image...
         if (mp != null) {
             mp.release();
@@ -487,20 +500,18 @@ public class WordQuizActivity extends Activity {
                 public void onCompletion(MediaPlayer mp) {
                     mp.release();
                     // A short gap between the letter sound and the feedback sound.
-                    try {
-                        Thread.sleep(200);
-                    } catch (InterruptedException e) {
-                            e.printStackTrace();
-                    }
-                    giveFeedback(letterIndex);
+                    mHandler.postDelayed(new Runnable() {
+                        public void run() {
+                            giveFeedback(letterIndex);
+                        }
+                    }, 200);
                 }
             });
         }
     }
 
     /**
-     * questionIndex only sets how many slots are filled. The letter images come from
-     * getAlphabetLetter, which reads the word at mCurrentQuestion.
+     * Fills the layout's slots with the letters of the word at questionIndex.
      */
     private void updateQuestion(int questionIndex, ImageView[] layout){
 
@@ -509,7 +520,7 @@ public class WordQuizActivity extends Activity {
 
         //update letter one by one
         for (int i = 0; i < currentWord.length(); i++) {
-            alphabetLetter = getAlphabetLetter(i);
+            alphabetLetter = getAlphabetLetter(questionIndex, i);
             if (alphabetLetter == -1) {
                 layout[i].setBackgroundDrawable(null);
                 layout[i].setVisibility(View.GONE);

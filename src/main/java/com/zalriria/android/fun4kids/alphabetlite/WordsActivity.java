@@ -105,7 +105,7 @@ public class WordsActivity extends Activity {
         mCurrentLetter = (TextView) findViewById(R.id.current_letter);
 
         mCurrentLetter.setTextColor(Color.BLACK);
-        mCurrentLetter.setTextSize(FONTSIZE);
+        mCurrentLetter.setTextSize(TypedValue.COMPLEX_UNIT_PX, FONTSIZE);
         mCurrentLetter.setTypeface(Typeface.createFromAsset(getAssets(), "fonts/comicbd.ttf"));
 
         //Add action on click for current letter

@@ -22,6 +22,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.android.controller.ActivityController;
+import org.robolectric.annotation.Config;
 
 /** The Letters, Letters & Words and Words screens. */
 @RunWith(RobolectricTestRunner.class)
@@ -152,5 +153,15 @@ public class LetterScreensTest {
 		assertTrue(ShadowSoundPlayer.played(screen, R.raw.b));
 		swipe(screen, 30, 250);
 		assertEquals("A", shownLetter(screen));
+	}
+
+	@Test
+	@Config(qualifiers = "xhdpi")
+	public void lettersAreSizedInDipOnADenseScreen() {
+		LettersAndWordsActivity screen = Robolectric.buildActivity(LettersAndWordsActivity.class).setup().get();
+		assertEquals(200f, ((TextView) screen.findViewById(R.id.currentBigLetter)).getTextSize(), 0.5f);
+		assertEquals(200f, ((TextView) screen.findViewById(R.id.nextLittleLetter)).getTextSize(), 0.5f);
+		WordsActivity words = Robolectric.buildActivity(WordsActivity.class, new Intent().putExtra("mImgPosition", 0)).setup().get();
+		assertEquals(60f, ((TextView) words.findViewById(R.id.current_letter)).getTextSize(), 0.5f);
 	}
 }

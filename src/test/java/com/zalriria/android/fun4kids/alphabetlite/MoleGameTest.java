@@ -1,6 +1,7 @@
 package com.zalriria.android.fun4kids.alphabetlite;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 
 import android.graphics.Bitmap;
@@ -17,6 +18,7 @@ import com.zalriria.android.fun4kids.games.molegame.HuntingMoleView;
 import com.zalriria.android.fun4kids.games.molegame.Mole;
 
 import java.lang.reflect.Field;
+import java.util.concurrent.atomic.AtomicInteger;
 
 import org.junit.After;
 import org.junit.Before;
@@ -36,14 +38,30 @@ import org.robolectric.shadows.ShadowSurfaceView;
 @GraphicsMode(GraphicsMode.Mode.NATIVE)
 public class MoleGameTest {
 
-	/** The device's surface: the game thread draws each frame on one bitmap. */
+	/**
+	 * The device's surface: the game thread draws each frame on one bitmap. It counts the canvases
+	 * locked and not yet posted, and runs afterPost once on the game thread after the next post.
+	 */
 	@Implements(SurfaceView.class)
 	public static class ShadowBitmapSurfaceView extends ShadowSurfaceView {
 		static final Bitmap frame = Bitmap.createBitmap(854, 480, Bitmap.Config.ARGB_8888);
+		static final AtomicInteger locked = new AtomicInteger();
+		static volatile Runnable afterPost;
 		private final FakeSurfaceHolder holder = new FakeSurfaceHolder() {
 			@Override
 			public Canvas lockCanvas(Rect dirty) {
+				locked.incrementAndGet();
 				return new Canvas(frame);
+			}
+
+			@Override
+			public void unlockCanvasAndPost(Canvas canvas) {
+				locked.decrementAndGet();
+				Runnable after = afterPost;
+				afterPost = null;
+				if (after != null) {
+					after.run();
+				}
 			}
 		};
 
@@ -55,6 +73,7 @@ public class MoleGameTest {
 	}
 
 	private static final int UNHIT_MOLE = 11;
+	private static final int STATE_RUNNING = 2;
 
 	private MoleGameActivity game;
 	private HuntingMoleView view;
@@ -63,6 +82,7 @@ public class MoleGameTest {
 	@Before
 	public void setUp() {
 		ShadowSoundPlayer.install();
+		ShadowBitmapSurfaceView.locked.set(0);
 		game = Robolectric.buildActivity(MoleGameActivity.class).setup().get();
 		view = (HuntingMoleView) game.findViewById(R.id.game_view);
 		thread = view.getWallThread();
@@ -74,8 +94,18 @@ public class MoleGameTest {
 	}
 
 	@After
-	public void tearDown() {
+	public void tearDown() throws InterruptedException {
 		thread.setRunning(false);
+		thread.join(5000);
+	}
+
+	/** Waits until the splash is over and the moles run. */
+	private void waitForTheGame() throws Exception {
+		long deadline = System.currentTimeMillis() + 10000;
+		while ((Integer) seen("mState") != STATE_RUNNING && System.currentTimeMillis() < deadline) {
+			Thread.sleep(5);
+		}
+		assertEquals(STATE_RUNNING, seen("mState"));
 	}
 
 	/** What the player sees on the game's screen, read from the game thread between frames. */
@@ -151,5 +181,72 @@ public class MoleGameTest {
 
 		tap(400, 240);
 		assertTrue(game.isFinishing());
+	}
+
+	@Test
+	public void endingTheGameBetweenFramesPostsTheScore() throws Exception {
+		waitForTheGame();
+		ShadowBitmapSurfaceView.afterPost = thread::endGame;
+		thread.join(5000);
+		assertFalse(thread.isAlive());
+		assertTrue(ShadowSoundPlayer.played(game, R.raw.correct));
+		assertEquals("every canvas locked is posted", 0, ShadowBitmapSurfaceView.locked.get());
+	}
+
+	@Test
+	public void theGameStartsAgainWhenItsSurfaceComesBack() throws Exception {
+		waitForTheGame();
+		ShadowSurfaceView.FakeSurfaceHolder holder = (ShadowSurfaceView.FakeSurfaceHolder) view.getHolder();
+		for (SurfaceHolder.Callback callback : holder.getCallbacks()) {
+			callback.surfaceDestroyed(holder);
+		}
+		assertFalse(thread.isAlive());
+		for (SurfaceHolder.Callback callback : holder.getCallbacks()) {
+			callback.surfaceCreated(holder);
+		}
+		holder.emitSurfaceChanged(0, 854, 480);
+		thread = view.getWallThread();
+		assertTrue(thread.isAlive());
+		assertEquals(10, hit(true));
+	}
+
+	/**
+	 * Taps an empty hole, then watches the moles: the next one to come up there is not hit, and the
+	 * first row of holes shows other letters than the one to find too.
+	 */
+	@Test
+	public void molesComeUpWithAnyLetterAndAMissedTapHitsNoLaterMole() throws Exception {
+		waitForTheGame();
+		int hole = -1;
+		long tapped = 0;
+		boolean holeCameUp = false, otherLetterInFirstRow = false;
+		long deadline = System.currentTimeMillis() + 60000;
+		while (!(holeCameUp && otherLetterInFirstRow) && System.currentTimeMillis() < deadline) {
+			synchronized (view.getHolder()) {
+				Mole[] moles = (Mole[]) seen("moles");
+				int[] state = (int[]) seen("moleState");
+				long[] appeared = (long[]) seen("appearTime");
+				int find = (Integer) seen("currentIndex");
+				for (int i = 0; hole < 0 && i < state.length; i++) {
+					if (state[i] == 0) {
+						int[] place = (int[]) ((Object[]) seen("coorList"))[i];
+						hole = i;
+						tapped = System.currentTimeMillis();
+						tap(place[2] + place[0] / 2, place[3] + place[1] / 2);
+					}
+				}
+				if (hole >= 0 && state[hole] != 0 && appeared[hole] > tapped + 100) {
+					assertEquals("the mole that came up where the tap missed", UNHIT_MOLE, state[hole]);
+					holeCameUp = true;
+				}
+				for (int i = 0; i < 4; i++) {
+					otherLetterInFirstRow |= state[i] == UNHIT_MOLE && moles[i].index != find;
+				}
+			}
+			Thread.sleep(5);
+		}
+		assertTrue("a mole came up in the tapped hole", holeCameUp);
+		assertTrue("a first-row mole with another letter", otherLetterInFirstRow);
+		assertEquals(0, seen("score"));
 	}
 }

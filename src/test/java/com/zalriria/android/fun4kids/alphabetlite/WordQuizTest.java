@@ -78,7 +78,8 @@ public class WordQuizTest {
 				ShadowSoundPlayer.forget();
 				slot.performClick();
 				assertTrue(ShadowSoundPlayer.played(quiz, App.mImageList[letterIn(slot)].getSoundId()));
-				ShadowLooper.idleMainLooper(ShadowSoundPlayer.CLIP_MS, MILLISECONDS);
+				// The clip, then a 200 ms gap before the answer's clip.
+				ShadowLooper.idleMainLooper(ShadowSoundPlayer.CLIP_MS + 200, MILLISECONDS);
 				return;
 			}
 		}
@@ -100,7 +101,7 @@ public class WordQuizTest {
 
 		tap(asked, true);
 		assertTrue(ShadowSoundPlayer.playedAny(quiz, App.mSuccessWords));
-		ShadowLooper.idleMainLooper(ShadowSoundPlayer.CLIP_MS, MILLISECONDS);
+		ShadowLooper.idleMainLooper(ShadowSoundPlayer.CLIP_MS + 300, MILLISECONDS);
 		assertEquals(1, flipper.getDisplayedChild());
 		assertTrue(ShadowSoundPlayer.played(quiz, R.raw.find_the_letter));
 	}
@@ -122,11 +123,15 @@ public class WordQuizTest {
 				shadowOf(quiz).getNextStartedActivity().getComponent().getClassName());
 	}
 
-	@Test
-	public void nextFromTheTenthWordShowsTheWholeFirstWord() throws Exception {
+	private String[] quizWords() throws Exception {
 		Field words = WordQuizActivity.class.getDeclaredField("mQuizWords");
 		words.setAccessible(true);
-		String[] quizWords = (String[]) words.get(quiz);
+		return (String[]) words.get(quiz);
+	}
+
+	@Test
+	public void nextFromTheTenthWordShowsTheWholeFirstWord() throws Exception {
+		String[] quizWords = quizWords();
 		quizWords[0] = "Carrot";
 		quizWords[9] = "Girl";
 		quiz.findViewById(R.id.previous).performClick();
@@ -136,5 +141,15 @@ public class WordQuizTest {
 		assertEquals(0, flipper.getDisplayedChild());
 		assertEquals("carrot", shownWord());
 		assertTrue("carrot".indexOf(App.mAlphabetLittle.charAt(askedLetter())) >= 0);
+	}
+
+	@Test
+	public void aWordWithASpaceAsksOnlyForItsLetters() throws Exception {
+		Arrays.fill(quizWords(), "Ice cream");
+		for (int i = 0; i < 80; i++) {
+			quiz.findViewById(R.id.next).performClick();
+			assertEquals("icecream", shownWord());
+			assertTrue("icecream".indexOf(App.mAlphabetLittle.charAt(askedLetter())) >= 0);
+		}
 	}
 }

@@ -31,7 +31,7 @@ public class HuntingMoleView extends SurfaceView implements
 	/**
 	 * The thread that actually draws the animation
 	 */
-	private final WallThread mThread;
+	private WallThread mThread;
 
 	public HuntingMoleView(Context context) {
 		super(context);
@@ -73,10 +73,13 @@ public class HuntingMoleView extends SurfaceView implements
 	 */
 	public void surfaceCreated(SurfaceHolder holder) {
 
+		// A Thread can be started only once, so a game whose thread has ended gets a new one. When
+		// the surface comes back while the thread is still alive, only mRun is set again.
+		if (mThread.getState() == Thread.State.TERMINATED) {
+			mThread = new WallThread(holder, getContext(), new Handler());
+		}
 		mThread.setRunning(true);
 
-		// A Thread can be started only once. When the surface comes back while the thread is still
-		// alive, only mRun is set again.
 		if (!mThread.isAlive()) {
 			mThread.start();
 		}
@@ -132,7 +135,7 @@ public class HuntingMoleView extends SurfaceView implements
 		 * down if it's already running. Calling start() after this was most
 		 * recently called with false will result in an immediate shutdown.
 		 */
-		private boolean mRun = false;
+		private volatile boolean mRun = false;
 
 		/**
 		 * Current height of the surface/canvas.
@@ -397,6 +400,7 @@ public class HuntingMoleView extends SurfaceView implements
 				Canvas c = mSurfaceHolder.lockCanvas(null);
 
 				showScore(c);
+				mSurfaceHolder.unlockCanvasAndPost(c);
 			}
 
 		}
@@ -603,6 +607,9 @@ public class HuntingMoleView extends SurfaceView implements
 			// status of touch for moles
 			touch.set((int) X, (int) Y, (int) X + TOUCH_DIFF, (int) Y
 					+ TOUCH_DIFF);
+			// A touch counts in this frame only, so a miss hits no mole that comes up there later.
+			X = -1;
+			Y = -1;
 
 			int newMoleInd;
 			// Determing whether new mole should appear
@@ -644,9 +651,8 @@ public class HuntingMoleView extends SurfaceView implements
 					// letter)
 					int currentIndex = this.currentIndex;
 
-					// randNum is reused from the slot choice, so the letter depends on the slot.
-					// Slots 0 to 2 always get the current letter; slots 6 and 7 always get
-					// currentIndex + 2.
+					// A fresh random number, so that the letter does not depend on the slot.
+					randNum = Math.random();
 					if (randNum >= 0.00 && randNum < 0.48) {
 						// 48%
 						moleSelectNum = this.currentIndex;
