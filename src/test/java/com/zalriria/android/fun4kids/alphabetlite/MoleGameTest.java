@@ -211,23 +211,28 @@ public class MoleGameTest {
 	}
 
 	/**
-	 * Taps an empty hole, then watches the moles: the next one to come up there is not hit, and the
-	 * first row of holes shows other letters than the one to find too.
+	 * Taps an empty hole while three moles are up, so that none comes up in the next frame, then
+	 * watches the moles: the next one to come up there is not hit, and the first three holes show
+	 * other letters than the one to find too.
 	 */
 	@Test
 	public void molesComeUpWithAnyLetterAndAMissedTapHitsNoLaterMole() throws Exception {
 		waitForTheGame();
 		int hole = -1;
 		long tapped = 0;
-		boolean holeCameUp = false, otherLetterInFirstRow = false;
+		boolean holeCameUp = false, otherLetterInFirstHoles = false;
 		long deadline = System.currentTimeMillis() + 60000;
-		while (!(holeCameUp && otherLetterInFirstRow) && System.currentTimeMillis() < deadline) {
+		while (!(holeCameUp && otherLetterInFirstHoles) && System.currentTimeMillis() < deadline) {
 			synchronized (view.getHolder()) {
 				Mole[] moles = (Mole[]) seen("moles");
 				int[] state = (int[]) seen("moleState");
 				long[] appeared = (long[]) seen("appearTime");
 				int find = (Integer) seen("currentIndex");
-				for (int i = 0; hole < 0 && i < state.length; i++) {
+				int up = 0;
+				for (int i = 0; i < state.length; i++) {
+					up += state[i] == 0 ? 0 : 1;
+				}
+				for (int i = 0; hole < 0 && up == 3 && i < state.length; i++) {
 					if (state[i] == 0) {
 						int[] place = (int[]) ((Object[]) seen("coorList"))[i];
 						hole = i;
@@ -235,18 +240,18 @@ public class MoleGameTest {
 						tap(place[2] + place[0] / 2, place[3] + place[1] / 2);
 					}
 				}
-				if (hole >= 0 && state[hole] != 0 && appeared[hole] > tapped + 100) {
+				if (hole >= 0 && state[hole] != 0 && appeared[hole] >= tapped) {
 					assertEquals("the mole that came up where the tap missed", UNHIT_MOLE, state[hole]);
 					holeCameUp = true;
 				}
-				for (int i = 0; i < 4; i++) {
-					otherLetterInFirstRow |= state[i] == UNHIT_MOLE && moles[i].index != find;
+				for (int i = 0; i < 3; i++) {
+					otherLetterInFirstHoles |= state[i] == UNHIT_MOLE && moles[i].index != find;
 				}
 			}
 			Thread.sleep(5);
 		}
 		assertTrue("a mole came up in the tapped hole", holeCameUp);
-		assertTrue("a first-row mole with another letter", otherLetterInFirstRow);
+		assertTrue("a mole in the first three holes with another letter", otherLetterInFirstHoles);
 		assertEquals(0, seen("score"));
 	}
 }

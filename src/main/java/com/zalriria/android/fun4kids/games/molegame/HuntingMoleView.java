@@ -73,10 +73,13 @@ public class HuntingMoleView extends SurfaceView implements
 	 */
 	public void surfaceCreated(SurfaceHolder holder) {
 
-		// A Thread can be started only once, so a game whose thread has ended gets a new one. When
-		// the surface comes back while the thread is still alive, only mRun is set again.
+		// A Thread can be started only once, so a game whose thread has ended gets a new one, with
+		// the surface size known so far. When the surface comes back while the thread is still
+		// alive, only mRun is set again.
 		if (mThread.getState() == Thread.State.TERMINATED) {
+			WallThread ended = mThread;
 			mThread = new WallThread(holder, getContext(), new Handler());
+			mThread.setSurfaceSize(ended.mCanvasWidth, ended.mCanvasHeight);
 		}
 		mThread.setRunning(true);
 
