@@ -170,13 +170,13 @@ public class LettersAndWordsActivity extends Activity {
 
 			// Both pages get the returned letter, so the right letter shows whichever page is on
 			// screen.
-			mNextBigLetter.setText("ABCDEFGHIJKLMNOPQRSTUVWXYZ".substring(
+			mNextBigLetter.setText(App.mAlphabetBig.substring(
 					mImgPosition, mImgPosition + 1));
-			mNextLittleLetter.setText("abcdefghijklmnopqrstuvwxyz".substring(
+			mNextLittleLetter.setText(App.mAlphabetLittle.substring(
 					mImgPosition, mImgPosition + 1));
-			mCurrentBigLetter.setText("ABCDEFGHIJKLMNOPQRSTUVWXYZ".substring(
+			mCurrentBigLetter.setText(App.mAlphabetBig.substring(
 					mImgPosition, mImgPosition + 1));
-			mCurrentLittleLetter.setText("abcdefghijklmnopqrstuvwxyz".substring(
+			mCurrentLittleLetter.setText(App.mAlphabetLittle.substring(
 					mImgPosition, mImgPosition + 1));
 
 			break;
@@ -276,9 +276,9 @@ public class LettersAndWordsActivity extends Activity {
 		mNextBigLetter = (TextView) findViewById(R.id.nextBigLetter);
 		mNextLittleLetter = (TextView) findViewById(R.id.nextLittleLetter);
 
-		mCurrentBigLetter.setText("ABCDEFGHIJKLMNOPQRSTUVWXYZ".substring(
+		mCurrentBigLetter.setText(App.mAlphabetBig.substring(
 				mImgPosition, mImgPosition + 1));
-		mCurrentLittleLetter.setText("abcdefghijklmnopqrstuvwxyz".substring(
+		mCurrentLittleLetter.setText(App.mAlphabetLittle.substring(
 				mImgPosition, mImgPosition + 1));
 
 		mCurrentBigLetter.setTextColor(Color.BLACK);
@@ -388,14 +388,14 @@ public class LettersAndWordsActivity extends Activity {
 			// runs at once.
 			runOnUiThread(new Runnable() {
 				public void run() {
-					mNextBigLetter.setText("ABCDEFGHIJKLMNOPQRSTUVWXYZ"
+					mNextBigLetter.setText(App.mAlphabetBig
 							.substring(prevPosition, prevPosition + 1));
-					mNextLittleLetter.setText("abcdefghijklmnopqrstuvwxyz"
+					mNextLittleLetter.setText(App.mAlphabetLittle
 							.substring(prevPosition, prevPosition + 1));
 
-					mCurrentBigLetter.setText("ABCDEFGHIJKLMNOPQRSTUVWXYZ"
+					mCurrentBigLetter.setText(App.mAlphabetBig
 							.substring(mImgPosition, mImgPosition + 1));
-					mCurrentLittleLetter.setText("abcdefghijklmnopqrstuvwxyz"
+					mCurrentLittleLetter.setText(App.mAlphabetLittle
 							.substring(mImgPosition, mImgPosition + 1));
 
 					myFlipper.showPrevious();
@@ -404,14 +404,14 @@ public class LettersAndWordsActivity extends Activity {
 		} else {
 			runOnUiThread(new Runnable() {
 				public void run() {
-					mNextBigLetter.setText("ABCDEFGHIJKLMNOPQRSTUVWXYZ"
+					mNextBigLetter.setText(App.mAlphabetBig
 							.substring(mImgPosition, mImgPosition + 1));
-					mNextLittleLetter.setText("abcdefghijklmnopqrstuvwxyz"
+					mNextLittleLetter.setText(App.mAlphabetLittle
 							.substring(mImgPosition, mImgPosition + 1));
 
-					mCurrentBigLetter.setText("ABCDEFGHIJKLMNOPQRSTUVWXYZ"
+					mCurrentBigLetter.setText(App.mAlphabetBig
 							.substring(prevPosition, prevPosition + 1));
-					mCurrentLittleLetter.setText("abcdefghijklmnopqrstuvwxyz"
+					mCurrentLittleLetter.setText(App.mAlphabetLittle
 							.substring(prevPosition, prevPosition + 1));
 
 					myFlipper.showNext();
@@ -439,14 +439,14 @@ public class LettersAndWordsActivity extends Activity {
 		if (mNextBigLetter.isShown()) {
 			runOnUiThread(new Runnable() {
 				public void run() {
-					mCurrentBigLetter.setText("ABCDEFGHIJKLMNOPQRSTUVWXYZ"
+					mCurrentBigLetter.setText(App.mAlphabetBig
 							.substring(mImgPosition, mImgPosition + 1));
-					mCurrentLittleLetter.setText("abcdefghijklmnopqrstuvwxyz"
+					mCurrentLittleLetter.setText(App.mAlphabetLittle
 							.substring(mImgPosition, mImgPosition + 1));
 
-					mNextBigLetter.setText("ABCDEFGHIJKLMNOPQRSTUVWXYZ"
+					mNextBigLetter.setText(App.mAlphabetBig
 							.substring(prevPosition, prevPosition + 1));
-					mNextLittleLetter.setText("abcdefghijklmnopqrstuvwxyz"
+					mNextLittleLetter.setText(App.mAlphabetLittle
 							.substring(prevPosition, prevPosition + 1));
 
 					myFlipper.showPrevious();
@@ -456,14 +456,14 @@ public class LettersAndWordsActivity extends Activity {
 			runOnUiThread(new Runnable() {
 				public void run() {
 
-					mNextBigLetter.setText("ABCDEFGHIJKLMNOPQRSTUVWXYZ"
+					mNextBigLetter.setText(App.mAlphabetBig
 							.substring(mImgPosition, mImgPosition + 1));
-					mNextLittleLetter.setText("abcdefghijklmnopqrstuvwxyz"
+					mNextLittleLetter.setText(App.mAlphabetLittle
 							.substring(mImgPosition, mImgPosition + 1));
 
-					mCurrentBigLetter.setText("ABCDEFGHIJKLMNOPQRSTUVWXYZ"
+					mCurrentBigLetter.setText(App.mAlphabetBig
 							.substring(prevPosition, prevPosition + 1));
-					mCurrentLittleLetter.setText("abcdefghijklmnopqrstuvwxyz"
+					mCurrentLittleLetter.setText(App.mAlphabetLittle
 							.substring(prevPosition, prevPosition + 1));
 
 					myFlipper.showNext();

@@ -375,7 +375,7 @@ public class WordQuizActivity extends Activity {
         // Rejects words over 9 characters and words whose first letter lies past 'k' (index 10). A
         // first character outside a–z gives -1, so that word is kept. The loop only ends once a
         // word passes these checks.
-        while(word.length() > 9 || "abcdefghijklmnopqrstuvwxyz".indexOf((word.substring(0,1).toLowerCase())) > 10 ) {
+        while(word.length() > 9 || App.mAlphabetLittle.indexOf((word.substring(0,1).toLowerCase())) > 10 ) {
 
             randomInt = Double.valueOf(Math.floor(Math.random()*(mWords.length - 0.1))).intValue();
             word = mWords[randomInt];
@@ -430,7 +430,6 @@ public class WordQuizActivity extends Activity {
      * Takes position in the word of question questionIndex and returns the alphabet offset
      */
     private int getAlphabetLetter(int questionIndex, int charPosition) {
-        String dictionary = "abcdefghijklmnopqrstuvwxyz";
         int alphabetLetter;
         char currentLetter;
 
@@ -445,7 +444,7 @@ public class WordQuizActivity extends Activity {
                 alphabetLetter = -1;
             }
             else {
-                alphabetLetter = dictionary.indexOf(Character.toLowerCase(currentLetter));
+                alphabetLetter = App.mAlphabetLittle.indexOf(Character.toLowerCase(currentLetter));
             }
         }
         return alphabetLetter;

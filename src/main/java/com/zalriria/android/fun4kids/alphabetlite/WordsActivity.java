@@ -228,7 +228,7 @@ public class WordsActivity extends Activity {
 
     private void updateCards(){
         // One capital letter per position: 0 gives "A" and 9 gives "J".
-        mCurrentLetter.setText("ABCDEFGHIJKLMNOPQRSTUVWXYZ".substring(mImgPosition, mImgPosition + 1));
+        mCurrentLetter.setText(App.mAlphabetBig.substring(mImgPosition, mImgPosition + 1));
 
         // Up to four sub-cards are shown, and slots without a sub-card are hidden. The click
         // handlers index sub-cards directly, so they are only reachable through visible slots.
