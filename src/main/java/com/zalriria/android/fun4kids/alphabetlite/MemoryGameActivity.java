@@ -60,7 +60,7 @@ public class MemoryGameActivity extends Activity {
 	 * The cards face up in the current turn. When both are non-null, taps are blocked until
 	 * checkCards clears them.
 	 */
-	private MemoryGameCard firstCard, seconedCard;
+	private MemoryGameCard firstCard, secondCard;
 	private ButtonListener buttonListener;
 	private int mNumPairs = 0;
 	private int mTrialLimit = 3;
@@ -190,10 +190,8 @@ public class MemoryGameActivity extends Activity {
 							.intValue();
 				}
 
-				int temp = list.remove(t);
-
 				// Cells are filled row by row. With 4 columns, i = 5 goes to column 1, row 1.
-				cards[i % COL_COUNT][i / COL_COUNT] = temp;
+				cards[i % COL_COUNT][i / COL_COUNT] = list.remove(t);
 				Log.i("loadCards()", "card[" + i % COL_COUNT + "]"
 						+ "[" + i / COL_COUNT + "]=" + cards[i % COL_COUNT][i
 						/ COL_COUNT]);
@@ -401,7 +399,7 @@ public class MemoryGameActivity extends Activity {
 		public void onClick(View v) {
 
 			synchronized (lock) {
-				if ((firstCard == null) || (seconedCard == null)) {
+				if ((firstCard == null) || (secondCard == null)) {
 
 					int id = v.getId();
 
@@ -432,7 +430,7 @@ public class MemoryGameActivity extends Activity {
 				if (firstCard.x != x || firstCard.y != y) {
 
 					// The second card to appear
-					seconedCard = new MemoryGameCard(button, x, y);
+					secondCard = new MemoryGameCard(button, x, y);
 
 					// A turn counts only when a second, different card is turned.
 					turns++;
@@ -481,24 +479,24 @@ public class MemoryGameActivity extends Activity {
 
 		public void checkCards() {
 			// If the two selected cards are similar.
-			if (cards[seconedCard.x][seconedCard.y] == cards[firstCard.x][firstCard.y]) {
+			if (cards[secondCard.x][secondCard.y] == cards[firstCard.x][firstCard.y]) {
 				// Invisible buttons take no clicks, so a matched pair cannot be turned again but
 				// still keeps its place in the grid.
 				firstCard.button.setVisibility(View.INVISIBLE);
-				seconedCard.button.setVisibility(View.INVISIBLE);
+				secondCard.button.setVisibility(View.INVISIBLE);
 				// Increment number of matching pairs (flash cards).
 				mNumPairs++;
 				// Now we can show our large card screen.
-				showLargeCardScreen(cards[seconedCard.x][seconedCard.y]);
+				showLargeCardScreen(cards[secondCard.x][secondCard.y]);
 			} else {
 				// Return cards back to backgging img
-				seconedCard.button.setBackgroundDrawable(backImage);
+				secondCard.button.setBackgroundDrawable(backImage);
 				firstCard.button.setBackgroundDrawable(backImage);
 			}
 
 			// Release the two selected cards
 			firstCard = null;
-			seconedCard = null;
+			secondCard = null;
 		}
 	}
 }
