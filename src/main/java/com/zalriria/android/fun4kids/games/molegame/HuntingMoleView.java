@@ -166,14 +166,11 @@ public class HuntingMoleView extends SurfaceView implements
 		private final double HALF = 0.5;
 
 		/**
-		 * This value is 7/12. It scales the canvas height into boundY.
+		 * Scales the canvas height into boundY.
 		 */
-		private final double TWO_THIRDS = 0.5833333333333334;
+		private final double SEVEN_TWELFTHS = 0.5833333333333334;
 
-		/**
-		 * This value is 0.25.
-		 */
-		private final double THIRD = 1 / (double) 4;
+		private final double QUARTER = 0.25;
 
 		private final double SIXTEENTH = 0.0625;
 
@@ -443,8 +440,8 @@ public class HuntingMoleView extends SurfaceView implements
 				boundX = mCanvasWidth - MOLE_SPACING_X;
 				// Example for an 854x480 canvas: boundX = 834, boundY = 280, moleX = 183, moleY =
 				// 130, and y1 = 60 + 100 = 160.
-				boundY = (int) (TWO_THIRDS * mCanvasHeight);
-				moleX = (int) (THIRD * (boundX - MOLE_SEPARATION_X));
+				boundY = (int) (SEVEN_TWELFTHS * mCanvasHeight);
+				moleX = (int) (QUARTER * (boundX - MOLE_SEPARATION_X));
 				moleY = (int) (HALF * (boundY - MOLE_SEPARATION_Y));
 				x1 = MOLE_START_COOR_X;
 				y1 = (int) (MOLE_LAYOUT_Y * SIXTEENTH * mCanvasHeight)
@@ -452,8 +449,7 @@ public class HuntingMoleView extends SurfaceView implements
 				for (int ind = 0; ind < NUM_OF_MOLES; ++ind) {
 					moleState[ind] = NO_MOLE;
 					// The order {width, height, x, y} must match the indices Mole reads.
-					int[] temp = { moleX, moleY, x1, y1 };
-					coorList[ind] = temp;
+					coorList[ind] = new int[] { moleX, moleY, x1, y1 };
 
 					// Moves to the next column. With the example numbers, x runs 30, 233, 436,
 					// 639.
@@ -485,13 +481,8 @@ public class HuntingMoleView extends SurfaceView implements
 				miniLetters[2] = null;
 
 				for (int i=0; i<App.mImageList.length; i++) {
-					int miniId;
-
-					miniId = App.mImageList[i].getMiniImageId();
-
-
-						miniLetters[3 + i] = BitmapFactory.decodeResource( mContext.getResources(), miniId );
-
+					miniLetters[3 + i] = BitmapFactory.decodeResource( mContext.getResources(),
+							App.mImageList[i].getMiniImageId() );
 				}
 
 				miniLetters[29] = BitmapFactory.decodeResource(
@@ -525,18 +516,14 @@ public class HuntingMoleView extends SurfaceView implements
 
 			// The score position is scaled from an 854x480 reference. At that size the text sits
 			// at (265, 170); at 1280x720, x becomes 299 and y becomes 120.
-			Float screenWidth = new Float(854);
-			Float screenHeight = new Float(480);
-			Float gameDefScreenPercentX = new Float(
-					(mCanvasWidth / screenWidth) * 200);
-			Float gameDefScreenPercentY = new Float(
-					(mCanvasHeight / screenHeight) * 80);
+			float screenWidth = 854;
+			float screenHeight = 480;
 			final int indent = 65;
 
-			int x = gameDefScreenPercentX.intValue();
-			int y = gameDefScreenPercentY.intValue();
+			int x = (int) ((mCanvasWidth / screenWidth) * 200);
+			int y = (int) ((mCanvasHeight / screenHeight) * 80);
 			strPaint.setTextSize(90f);
-			c.drawText(new Integer(score).toString(), x + indent,
+			c.drawText(Integer.toString(score), x + indent,
 					y + indent + 25, strPaint);
 
 			((MoleGameActivity) getContext()).playSound(R.raw.correct);
@@ -572,13 +559,13 @@ public class HuntingMoleView extends SurfaceView implements
 			// / Holes for mole
 			for (int ind = 0; ind < NUM_OF_MOLES; ++ind) {
 				// Built only to read X, Y and height for placing the holes.
-				Mole gTemp = new Mole(mContext, (int[]) coorList[ind], 0,
+				Mole hole = new Mole(mContext, (int[]) coorList[ind], 0,
 						App.moleImageList[0]);
 
 				// The top of the hole goes first and the bottom last, so the bottom covers the
 				// lower part of the mole.
-				canvas.drawBitmap(moleHoleTop[ind], gTemp.X, gTemp.Y
-						+ gTemp.height, null);
+				canvas.drawBitmap(moleHoleTop[ind], hole.X, hole.Y
+						+ hole.height, null);
 				if (moleState[ind] == UNHIT_MOLE) {
 
 					// Draw Mole at their respective spots
@@ -591,8 +578,8 @@ public class HuntingMoleView extends SurfaceView implements
 				}
 
 				// height * HALF * 2 equals height, so the bottom sits at Y + 2 * height.
-				canvas.drawBitmap(moleHoleBot[ind], gTemp.X, gTemp.Y
-						+ (int) (gTemp.height + gTemp.height * HALF * 2), null);
+				canvas.drawBitmap(moleHoleBot[ind], hole.X, hole.Y
+						+ (int) (hole.height + hole.height * HALF * 2), null);
 			}
 
 			// Draw click point
@@ -652,19 +639,17 @@ public class HuntingMoleView extends SurfaceView implements
 
 					// get the next letter(s) to come out (mainly the next
 					// letter)
-					int currentIndex = this.currentIndex;
-
 					// A fresh random number, so that the letter does not depend on the slot.
 					randNum = Math.random();
 					if (randNum >= 0.00 && randNum < 0.48) {
 						// 48%
-						moleSelectNum = this.currentIndex;
+						moleSelectNum = currentIndex;
 
 					} else if (randNum >= 0.48 && randNum < 0.71) {
-						moleSelectNum = this.currentIndex + 1;
+						moleSelectNum = currentIndex + 1;
 
 					} else {
-						moleSelectNum = this.currentIndex + 2;
+						moleSelectNum = currentIndex + 2;
 
 					}
 
