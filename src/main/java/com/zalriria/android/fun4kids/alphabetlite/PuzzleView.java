@@ -110,7 +110,7 @@ public class PuzzleView extends SurfaceView {
 		absoluteLayoutHeight = display.getHeight() - TOP_MARGIN * 2;
 
 		// Board keeps a 2:3 width-to-height ratio, e.g. a 760 px tall board is 506 px wide.
-		absoluteLayoutWidth  = new Float((new Float(absoluteLayoutHeight)) * 2 / 3).intValue();
+		absoluteLayoutWidth  = (int) ((float) absoluteLayoutHeight * 2 / 3);
 
 		// Right-aligns the board, leaving LEFT_MARGIN between it and the right display edge.
 		absoluteLayoutLeft = display.getWidth() - LEFT_MARGIN - absoluteLayoutWidth;
@@ -184,10 +184,9 @@ public class PuzzleView extends SurfaceView {
 	@Override
 	public boolean onTouchEvent(MotionEvent event) {
 
-		int eventaction = event.getAction(); 
 		int X = (int)event.getX(); 
 		int Y = (int)event.getY(); 
-		switch (eventaction) { 
+		switch (event.getAction()) { 
 
 		case MotionEvent.ACTION_DOWN:
 			blockId = 0;
@@ -209,10 +208,10 @@ public class PuzzleView extends SurfaceView {
 			}
 			break; 
 		case MotionEvent.ACTION_MOVE: 
-			// touch drag with the ball
+			// touch drag with the piece
 			if(blockId > 0){
-				Block ball = getBlockById(blockId);
-				ball.setPosition(new Point(X - offsetX, Y - offsetY));
+				Block block = getBlockById(blockId);
+				block.setPosition(new Point(X - offsetX, Y - offsetY));
 			}                                
 			break;
 		case MotionEvent.ACTION_UP: 
@@ -311,8 +310,7 @@ public class PuzzleView extends SurfaceView {
 
 		// The large card will be displayed for a short while and then
 		// disappear.
-		final Handler handler = new Handler();
-		handler.postDelayed(new Runnable() {
+		new Handler().postDelayed(new Runnable() {
 			@Override
 			public void run() {
 				// Does nothing if a touch already dismissed the dialog, so the puzzle advances
@@ -357,8 +355,7 @@ public class PuzzleView extends SurfaceView {
 	public boolean isTapped(int i, float x, float y) {
 		// Slot i is the board row i plus GAP on every side, e.g. GAP 60, top 20, block 190: slot 1
 		// spans y 150 to 440.
-		boolean result = x > (absoluteLayoutLeft - GAP) && x < (absoluteLayoutLeft + absoluteLayoutWidth + GAP) && y > (absoluteLayoutTop - GAP + i * blockHeight) && (y < absoluteLayoutTop + GAP  + (i+1) * blockHeight);
-		return result;
+		return x > (absoluteLayoutLeft - GAP) && x < (absoluteLayoutLeft + absoluteLayoutWidth + GAP) && y > (absoluteLayoutTop - GAP + i * blockHeight) && (y < absoluteLayoutTop + GAP  + (i+1) * blockHeight);
 	}        
 
 	private Block getBlockById(int id) {
