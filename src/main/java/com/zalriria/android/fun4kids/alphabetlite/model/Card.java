@@ -86,7 +86,7 @@ public abstract class Card {
 		this.littleSoundId = littleSoundId;
 
 		// Incremented only after the id is taken, so the first card built gets id 0.
-		this.count ++;
+		count++;
 		
 	}
 
@@ -105,7 +105,7 @@ public abstract class Card {
 		this.miniImageId = miniImageId;
 		this.soundId = soundId;
 
-		this.count ++;
+		count++;
 		
 	}
 }
