@@ -22,9 +22,9 @@ public class AboutActivity extends Activity implements View.OnClickListener {
         // Hardware volume keys change the music stream while this screen is in front.
         setVolumeControlStream(AudioManager.STREAM_MUSIC);
 
-        ImageButton buyFullVersionButton = (ImageButton)findViewById(R.id.buy_full_version_button);
-        ImageButton ourOtherAppsButton = (ImageButton)findViewById(R.id.our_other_apps_button);
-        ImageButton cancelButton = (ImageButton)findViewById(R.id.cancel_button);
+        ImageButton buyFullVersionButton = findViewById(R.id.buy_full_version_button);
+        ImageButton ourOtherAppsButton = findViewById(R.id.our_other_apps_button);
+        ImageButton cancelButton = findViewById(R.id.cancel_button);
 
         // Display purchase button based on whether this is a lite app
         if (App.TRIAL) {

@@ -44,15 +44,15 @@ public class BaseActivity extends Activity{
 	}
 	
 	public synchronized void playSound(final int id) {
-		playSound(id, (OnCompletionListener)null);
+		playSound(id, null);
 	}
 	
 	public synchronized void playSound2(final int id) {
-		playSound2(id, (OnCompletionListener)null);
+		playSound2(id, null);
 	}
 
 	public synchronized void playSound3(final int id) {
-		playSound3(id, (OnCompletionListener)null);
+		playSound3(id, null);
 	}
 	
 	public synchronized void playSound(final int id, final int id2) {

@@ -26,11 +26,11 @@ public class CrossPromotionActivity extends BaseActivity{
 		
 		setVolumeControlStream(AudioManager.STREAM_MUSIC);
 		
-	    ImageButton buyFullVersionButton = (ImageButton) findViewById(R.id.buy_full_version_button);
-	    ImageButton ourOtherAppsButton = (ImageButton) findViewById(R.id.our_other_apps_button);
-	    ImageButton notNowButton = (ImageButton) findViewById(R.id.not_now_button);
+	    ImageButton buyFullVersionButton = findViewById(R.id.buy_full_version_button);
+	    ImageButton ourOtherAppsButton = findViewById(R.id.our_other_apps_button);
+	    ImageButton notNowButton = findViewById(R.id.not_now_button);
 	    
-	    ImageButton promoImage = (ImageButton) findViewById(R.id.imgPromo);
+	    ImageButton promoImage = findViewById(R.id.imgPromo);
 	    
 	    Random r = new Random();
 	    // One random index picks the image, the text and the link, so App.promoImages, promoText
@@ -40,7 +40,7 @@ public class CrossPromotionActivity extends BaseActivity{
 	    promoImage.setImageResource(App.promoImages[promoIndex]);
 	    
 	    // The font path is relative to the assets folder.
-	    final TextView promoText = initTextView((TextView) findViewById(R.id.txtPromo), TEXTSIZE, FONT);
+	    final TextView promoText = initTextView(findViewById(R.id.txtPromo), TEXTSIZE, FONT);
 	    
 	    promoImage.setOnClickListener(new OnClickListener() {
 			

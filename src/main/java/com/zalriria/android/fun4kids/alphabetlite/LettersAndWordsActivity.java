@@ -96,7 +96,7 @@ public class LettersAndWordsActivity extends Activity {
 		// Initialize gestures
 		mGestureDetector = new GestureDetector(new SwipeGestureDetector());
 
-		ImageButton right = (ImageButton) findViewById(R.id.next);
+		ImageButton right = findViewById(R.id.next);
 		right.setOnClickListener(new View.OnClickListener() {
 			public void onClick(View v) {
 				// The "next" button slides the content left to reach the next letter, as a left
@@ -104,7 +104,7 @@ public class LettersAndWordsActivity extends Activity {
 				moveScreenLeft();
 			}
 		});
-		ImageButton left = (ImageButton) findViewById(R.id.previous);
+		ImageButton left = findViewById(R.id.previous);
 		left.setOnClickListener(new View.OnClickListener() {
 			public void onClick(View v) {
 				moveScreenRight();
@@ -119,7 +119,7 @@ public class LettersAndWordsActivity extends Activity {
 		outToRight = AnimationUtils.loadAnimation(this, R.anim.outtoright);
 
 		// set buttons to act when buttons are clicked
-		mViewWords = (ImageButton) findViewById(R.id.viewWords);
+		mViewWords = findViewById(R.id.viewWords);
 		mViewWords.setClickable(true);
 		mViewWords.setOnClickListener(new View.OnClickListener() {
 			public void onClick(View v) {
@@ -267,14 +267,14 @@ public class LettersAndWordsActivity extends Activity {
 			}
 		};
 
-		myFlipper = (ViewFlipper) findViewById(R.id.flipper);
+		myFlipper = findViewById(R.id.flipper);
 		myFlipper.setOnTouchListener(mGestureListener);
 
-		mCurrentBigLetter = (TextView) findViewById(R.id.currentBigLetter);
-		mCurrentLittleLetter = (TextView) findViewById(R.id.currentLittleLetter);
+		mCurrentBigLetter = findViewById(R.id.currentBigLetter);
+		mCurrentLittleLetter = findViewById(R.id.currentLittleLetter);
 
-		mNextBigLetter = (TextView) findViewById(R.id.nextBigLetter);
-		mNextLittleLetter = (TextView) findViewById(R.id.nextLittleLetter);
+		mNextBigLetter = findViewById(R.id.nextBigLetter);
+		mNextLittleLetter = findViewById(R.id.nextLittleLetter);
 
 		mCurrentBigLetter.setText(App.mAlphabetBig.substring(
 				mImgPosition, mImgPosition + 1));

@@ -103,7 +103,7 @@ public class MemoryGameActivity extends Activity {
 		setVolumeControlStream(AudioManager.STREAM_MUSIC);
 
 		setContentView(R.layout.memorygame);
-		mainTable = (TableLayout) findViewById(R.id.TableLayout03);
+		mainTable = findViewById(R.id.TableLayout03);
 		context = mainTable.getContext();
 		handler = new UpdateCardsHandler();
 		backImage = getResources().getDrawable(R.drawable.mini_question);
@@ -147,7 +147,7 @@ public class MemoryGameActivity extends Activity {
 		mNumPairs = 0;
 		mainTable.removeView(findViewById(R.id.TableRow01));
 		mainTable.removeView(findViewById(R.id.TableRow02));
-		TableRow tr = (TableRow) findViewById(R.id.TableRow03);
+		TableRow tr = findViewById(R.id.TableRow03);
 		tr.removeAllViews();
 		mainTable = new TableLayout(context);
 		tr.addView(mainTable);
@@ -261,7 +261,7 @@ public class MemoryGameActivity extends Activity {
 		mLargeCardDialog.setContentView(R.layout.memory_large_card);
 
 		// Find the large image view.
-		mLargeCardImage = (ImageView) mLargeCardDialog
+		mLargeCardImage = mLargeCardDialog
 				.findViewById(R.id.largeCardImage);
 		// Get a random index within card sets for this particular image.
 		final int rand = mRandom.nextInt(App.mImageList[index].getSubCards().length);

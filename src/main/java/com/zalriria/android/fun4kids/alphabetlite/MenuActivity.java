@@ -46,12 +46,12 @@ public class MenuActivity extends Activity {
 		// doesn't lower the music sounds.
 		setVolumeControlStream(AudioManager.STREAM_MUSIC);
 
-		ImageButton lettersButton = (ImageButton) findViewById(R.id.letters_button);
-		ImageButton lettersWordsButton = (ImageButton) findViewById(R.id.letters_words_button);
-		ImageButton moleGameButton = (ImageButton) findViewById(R.id.mole_game_button);
-		ImageButton memoryGameButton = (ImageButton) findViewById(R.id.memory_game_button);
-		ImageButton quizButton = (ImageButton) findViewById(R.id.quiz_button);
-		ImageButton puzzlegameButton = (ImageButton) findViewById(R.id.puzzlegame_button);
+		ImageButton lettersButton = findViewById(R.id.letters_button);
+		ImageButton lettersWordsButton = findViewById(R.id.letters_words_button);
+		ImageButton moleGameButton = findViewById(R.id.mole_game_button);
+		ImageButton memoryGameButton = findViewById(R.id.memory_game_button);
+		ImageButton quizButton = findViewById(R.id.quiz_button);
+		ImageButton puzzlegameButton = findViewById(R.id.puzzlegame_button);
 
 		lettersButton.setOnClickListener(new OnClickListener() {
 			public void onClick(View v) {

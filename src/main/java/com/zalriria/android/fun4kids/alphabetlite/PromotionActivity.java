@@ -31,9 +31,9 @@ public class PromotionActivity extends Activity {
 		// doesn't lower the music sounds.
 		setVolumeControlStream(AudioManager.STREAM_MUSIC);
 
-		ImageButton buyFullVersionButton = (ImageButton) findViewById(R.id.buy_full_version_button);
-		ImageButton ourOtherAppsButton = (ImageButton) findViewById(R.id.our_other_apps_button);
-		ImageButton cancelButton = (ImageButton) findViewById(R.id.cancel_button);
+		ImageButton buyFullVersionButton = findViewById(R.id.buy_full_version_button);
+		ImageButton ourOtherAppsButton = findViewById(R.id.our_other_apps_button);
+		ImageButton cancelButton = findViewById(R.id.cancel_button);
 		
 		// Show the buy full version button.
 		buyFullVersionButton.setVisibility(View.VISIBLE);

@@ -27,16 +27,16 @@ public class PuzzleGameActivity extends Activity {
 
 		// The layout must supply a PuzzleView with this id, because both buttons call straight
 		// into it.
-		gameView = (PuzzleView) findViewById(R.id.game_view);
+		gameView = findViewById(R.id.game_view);
 
-		ImageButton right = (ImageButton) findViewById(R.id.next);
+		ImageButton right = findViewById(R.id.next);
 		right.setOnClickListener(new OnClickListener() {
 			public void onClick(View v) {
 				nextPuzzle();
 			}
 		});
 		
-		ImageButton left = (ImageButton) findViewById(R.id.previous);
+		ImageButton left = findViewById(R.id.previous);
 		left.setOnClickListener(new OnClickListener() {
 			public void onClick(View v) {
 				previousPuzzle();

@@ -288,7 +288,7 @@ public class PuzzleView extends SurfaceView {
 		mLargeCardDialog = new Dialog(mContext, R.style.Transparent);
 		// There's no title for this dialog; the content is entirely custom
 		mLargeCardDialog.setContentView(R.layout.memory_large_card);
-		mLargeCardImage = (ImageView) mLargeCardDialog.findViewById(R.id.largeCardImage);
+		mLargeCardImage = mLargeCardDialog.findViewById(R.id.largeCardImage);
 		mLargeCardImage.setImageResource(App.puzzlegame[currentQuestion].getImageId());
 		mLargeCardDialog.show();
 

@@ -163,19 +163,18 @@ public class WordQuizActivity extends Activity {
 
         // Flings slower than the platform minimum fling velocity for this display are ignored in
         // onFling.
-        int minVel = ViewConfiguration.get(this).getScaledMinimumFlingVelocity();
-        this.minScaledVelocity = minVel;
+        this.minScaledVelocity = ViewConfiguration.get(this).getScaledMinimumFlingVelocity();
         this.mGestureDetector = new GestureDetector(new SwipeGestureDetector());
 
         // apply touch listener on the Button
-        ImageButton mNext = (ImageButton) findViewById(R.id.next);
+        ImageButton mNext = findViewById(R.id.next);
         mNext.setOnClickListener(new OnClickListener() {
              public void onClick(View v) {
                  moveScreenLeft();
              }
         });
 
-        ImageButton mPrevious = (ImageButton) findViewById(R.id.previous);
+        ImageButton mPrevious = findViewById(R.id.previous);
         mPrevious.setOnClickListener(new OnClickListener() {
              public void onClick(View v) {
                  moveScreenRight();
@@ -183,7 +182,7 @@ public class WordQuizActivity extends Activity {
         });
 
         // apply touch listener on the Button
-        ImageButton mLetterQu = (ImageButton) findViewById(R.id.letter_qu);
+        ImageButton mLetterQu = findViewById(R.id.letter_qu);
         mLetterQu.setOnClickListener(new OnClickListener() {
              public void onClick(View v) {
                  playQuestion();
@@ -203,13 +202,13 @@ public class WordQuizActivity extends Activity {
             }
         };
 
-        myFlipper = (ViewFlipper) this.findViewById(R.id.flipper);
+        myFlipper = this.findViewById(R.id.flipper);
         myFlipper.setOnTouchListener(mGestureListener);
         // Both layouts use the same ids letter0..letter9, so lookups are scoped to each layout to
         // get separate views.
         registerForContextMenu(myFlipper);
-        mCurrentLayout = (LinearLayout) findViewById(R.id.current_word);
-        mNextLayout = (LinearLayout) findViewById(R.id.next_word);
+        mCurrentLayout = findViewById(R.id.current_word);
+        mNextLayout = findViewById(R.id.next_word);
 
         initializeLetters();
     }
@@ -322,26 +321,26 @@ public class WordQuizActivity extends Activity {
         // getRandomWord.
         mCurrentLetters = new ImageView[10];
         mNextLetters = new ImageView[10];
-        mCurrentLetters[0] = (ImageView) mCurrentLayout.findViewById(R.id.letter0);
-        mCurrentLetters[1] = (ImageView) mCurrentLayout.findViewById(R.id.letter1);
-        mCurrentLetters[2] = (ImageView) mCurrentLayout.findViewById(R.id.letter2);
-        mCurrentLetters[3] = (ImageView) mCurrentLayout.findViewById(R.id.letter3);
-        mCurrentLetters[4] = (ImageView) mCurrentLayout.findViewById(R.id.letter4);
-        mCurrentLetters[5] = (ImageView) mCurrentLayout.findViewById(R.id.letter5);
-        mCurrentLetters[6] = (ImageView) mCurrentLayout.findViewById(R.id.letter6);
-        mCurrentLetters[7] = (ImageView) mCurrentLayout.findViewById(R.id.letter7);
-        mCurrentLetters[8] = (ImageView) mCurrentLayout.findViewById(R.id.letter8);
-        mCurrentLetters[9] = (ImageView) mCurrentLayout.findViewById(R.id.letter9);
-        mNextLetters[0] = (ImageView) mNextLayout.findViewById(R.id.letter0);
-        mNextLetters[1] = (ImageView) mNextLayout.findViewById(R.id.letter1);
-        mNextLetters[2] = (ImageView) mNextLayout.findViewById(R.id.letter2);
-        mNextLetters[3] = (ImageView) mNextLayout.findViewById(R.id.letter3);
-        mNextLetters[4] = (ImageView) mNextLayout.findViewById(R.id.letter4);
-        mNextLetters[5] = (ImageView) mNextLayout.findViewById(R.id.letter5);
-        mNextLetters[6] = (ImageView) mNextLayout.findViewById(R.id.letter6);
-        mNextLetters[7] = (ImageView) mNextLayout.findViewById(R.id.letter7);
-        mNextLetters[8] = (ImageView) mNextLayout.findViewById(R.id.letter8);
-        mNextLetters[9] = (ImageView) mNextLayout.findViewById(R.id.letter9);
+        mCurrentLetters[0] = mCurrentLayout.findViewById(R.id.letter0);
+        mCurrentLetters[1] = mCurrentLayout.findViewById(R.id.letter1);
+        mCurrentLetters[2] = mCurrentLayout.findViewById(R.id.letter2);
+        mCurrentLetters[3] = mCurrentLayout.findViewById(R.id.letter3);
+        mCurrentLetters[4] = mCurrentLayout.findViewById(R.id.letter4);
+        mCurrentLetters[5] = mCurrentLayout.findViewById(R.id.letter5);
+        mCurrentLetters[6] = mCurrentLayout.findViewById(R.id.letter6);
+        mCurrentLetters[7] = mCurrentLayout.findViewById(R.id.letter7);
+        mCurrentLetters[8] = mCurrentLayout.findViewById(R.id.letter8);
+        mCurrentLetters[9] = mCurrentLayout.findViewById(R.id.letter9);
+        mNextLetters[0] = mNextLayout.findViewById(R.id.letter0);
+        mNextLetters[1] = mNextLayout.findViewById(R.id.letter1);
+        mNextLetters[2] = mNextLayout.findViewById(R.id.letter2);
+        mNextLetters[3] = mNextLayout.findViewById(R.id.letter3);
+        mNextLetters[4] = mNextLayout.findViewById(R.id.letter4);
+        mNextLetters[5] = mNextLayout.findViewById(R.id.letter5);
+        mNextLetters[6] = mNextLayout.findViewById(R.id.letter6);
+        mNextLetters[7] = mNextLayout.findViewById(R.id.letter7);
+        mNextLetters[8] = mNextLayout.findViewById(R.id.letter8);
+        mNextLetters[9] = mNextLayout.findViewById(R.id.letter9);
 
         /* Create listeners so we can instantly play each letter */
 
@@ -385,9 +384,7 @@ public class WordQuizActivity extends Activity {
 
     private void initializeQuiz() {
         // Fills all ten quiz slots; the same word may be picked more than once.
-        int nLetterCount = 10;
-
-        for(int q = 0; q < nLetterCount; q++) {
+        for(int q = 0; q < mQuizWords.length; q++) {
             mQuizWords[q] = getRandomWord();
         }
 

@@ -88,21 +88,21 @@ public class WordsActivity extends Activity {
        mImgPosition = getIntent().getExtras().getInt("mImgPosition");
 
         // apply touch listener on the Button
-        ImageButton mNext = (ImageButton) findViewById(R.id.next);
+        ImageButton mNext = findViewById(R.id.next);
         mNext.setOnClickListener(new OnClickListener() {
              public void onClick(View v) {
                  moveScreenLeft();
              }
         });
 
-        ImageButton mPrevious = (ImageButton) findViewById(R.id.previous);
+        ImageButton mPrevious = findViewById(R.id.previous);
         mPrevious.setOnClickListener(new OnClickListener() {
              public void onClick(View v) {
                  moveScreenRight();
              }
         });
 
-        mCurrentLetter = (TextView) findViewById(R.id.current_letter);
+        mCurrentLetter = findViewById(R.id.current_letter);
 
         mCurrentLetter.setTextColor(Color.BLACK);
         mCurrentLetter.setTextSize(TypedValue.COMPLEX_UNIT_PX, FONTSIZE);
@@ -115,7 +115,7 @@ public class WordsActivity extends Activity {
             }
         });
         // apply touch listener on the Button
-        mViewAlphabet = (ImageButton) findViewById(R.id.viewLetters);
+        mViewAlphabet = findViewById(R.id.viewLetters);
         mViewAlphabet.setClickable(true);
         mViewAlphabet.setOnClickListener(new OnClickListener() {
             public void onClick(View v) {
@@ -188,25 +188,25 @@ public class WordsActivity extends Activity {
     private void initializeViews() {
 
         // Match layout names to our class members
-        mSubImage0 = (ImageView) findViewById(R.id.current_subimage0);
+        mSubImage0 = findViewById(R.id.current_subimage0);
         mSubImage0.setOnClickListener(new OnClickListener() {
             public void onClick(View v) {
                 playSound(mImageList[mImgPosition].getSubCards()[0].getSoundId());
             }
         });
-        mSubImage1 = (ImageView) findViewById(R.id.current_subimage1);
+        mSubImage1 = findViewById(R.id.current_subimage1);
         mSubImage1.setOnClickListener(new OnClickListener() {
             public void onClick(View v) {
                 playSound(mImageList[mImgPosition].getSubCards()[1].getSoundId());
             }
         });
-        mSubImage2 = (ImageView) findViewById(R.id.current_subimage2);
+        mSubImage2 = findViewById(R.id.current_subimage2);
         mSubImage2.setOnClickListener(new OnClickListener() {
             public void onClick(View v) {
                 playSound(mImageList[mImgPosition].getSubCards()[2].getSoundId());
             }
         });
-        mSubImage3 = (ImageView) findViewById(R.id.current_subimage3);
+        mSubImage3 = findViewById(R.id.current_subimage3);
         mSubImage3.setOnClickListener(new OnClickListener() {
             public void onClick(View v) {
                 playSound(mImageList[mImgPosition].getSubCards()[3].getSoundId());
