@@ -186,8 +186,7 @@ public class MemoryGameActivity extends Activity {
 			for (int i = size - 1; i >= 0; i--) {
 				int t = 0;
 				if (i > 0) {
-					t = new Double(Math.floor(Math.random() * (i - .1)))
-							.intValue();
+					t = (int) Math.floor(Math.random() * (i - .1));
 				}
 
 				// Cells are filled row by row. With 4 columns, i = 5 goes to column 1, row 1.
@@ -208,12 +207,12 @@ public class MemoryGameActivity extends Activity {
 	 */
 	private int getUniqueIndex() {
 		// Get a new random index in [0..9].
-		int ri = new Double(Math.floor(Math.random() * 9.9f)).intValue();
+		int ri = (int) Math.floor(Math.random() * 9.9f);
 		// Check if ri exists in the set.
 		while (mUniqueSet.contains(ri)) {
 			// Redraws until an unused index comes up. Once all ten are taken, this loop never
 			// ends.
-			ri = new Double(Math.floor(Math.random() * 9.9f)).intValue();
+			ri = (int) Math.floor(Math.random() * 9.9f);
 		}
 		// Put ri in the set, so that it won't generate it once more.
 		mUniqueSet.add(ri);

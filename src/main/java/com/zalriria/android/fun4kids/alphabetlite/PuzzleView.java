@@ -282,7 +282,7 @@ public class PuzzleView extends SurfaceView {
 
 	private void showLargeCardScreen() {
 		// With 6 words the range is [0, 5.9), so floor gives an index from 0 to 5.
-		final int responseIndex = new Double(Math.floor(Math.random() * (mSuccessWords.length - 0.1))).intValue();
+		final int responseIndex = (int) Math.floor(Math.random() * (mSuccessWords.length - 0.1));
 
 		// Create the dialog box and set the data
 		mLargeCardDialog = new Dialog(mContext, R.style.Transparent);

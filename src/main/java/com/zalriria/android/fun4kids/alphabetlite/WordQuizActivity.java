@@ -368,7 +368,7 @@ public class WordQuizActivity extends Activity {
 
 
     private String getRandomWord() {
-        int randomInt = Double.valueOf(Math.floor(Math.random()*(mWords.length - 0.1))).intValue();
+        int randomInt = (int) Math.floor(Math.random()*(mWords.length - 0.1));
         String word = mWords[randomInt];
 
         // Rejects words over 9 characters and words whose first letter lies past 'k' (index 10). A
@@ -376,7 +376,7 @@ public class WordQuizActivity extends Activity {
         // word passes these checks.
         while(word.length() > 9 || App.mAlphabetLittle.indexOf((word.substring(0,1).toLowerCase())) > 10 ) {
 
-            randomInt = Double.valueOf(Math.floor(Math.random()*(mWords.length - 0.1))).intValue();
+            randomInt = (int) Math.floor(Math.random()*(mWords.length - 0.1));
             word = mWords[randomInt];
         }
         return word;
@@ -398,7 +398,7 @@ public class WordQuizActivity extends Activity {
         // random() is below 1, so for a 5-letter word the product lies in [0, 4.9) and floors to
         // 0..4, a valid position. A space or non-letter there gives -1, so another is drawn.
         do {
-            charPosition = Double.valueOf(Math.floor((Math.random()*(currentQuestion.length() - 0.1)))).intValue();
+            charPosition = (int) Math.floor((Math.random()*(currentQuestion.length() - 0.1)));
             mFindLetterIndex = getAlphabetLetter(mCurrentQuestion, charPosition);
         } while (mFindLetterIndex == -1);
     }
@@ -451,7 +451,7 @@ public class WordQuizActivity extends Activity {
 
         if (position == mFindLetterIndex) {
             // Same scaling as in setCurrentQuestion: with 3 entries, [0, 2.9) floors to 0..2.
-            int responseIndex = Double.valueOf(Math.floor(Math.random()*(App.mSuccessWords.length - 0.1))).intValue();
+            int responseIndex = (int) Math.floor(Math.random()*(App.mSuccessWords.length - 0.1));
 
             if (mp != null) {
                 mp.release();
@@ -470,7 +470,7 @@ public class WordQuizActivity extends Activity {
             });
         }
         else {
-            int responseIndex = Double.valueOf(Math.floor(Math.random()*(App.mFailureWords.length - 0.1))).intValue();
+            int responseIndex = (int) Math.floor(Math.random()*(App.mFailureWords.length - 0.1));
             playSound(App.mFailureWords[responseIndex]);
         }
     }
