@@ -30,7 +30,7 @@ import android.widget.ViewFlipper;
 import com.zalriria.android.fun4kids.alphabetlite.model.Card;
 
 public class LettersAndWordsActivity extends Activity {
-	private static final String TAG = "MainActivity";
+	private static final String TAG = "LettersAndWordsActivity";
 
 	public static MediaPlayer mp = App.mp;
 
