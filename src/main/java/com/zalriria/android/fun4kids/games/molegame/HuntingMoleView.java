@@ -811,8 +811,11 @@ public class HuntingMoleView extends SurfaceView implements
 		 * Stores the touch coordinates; closes the game once it has ended.
 		 */
 		public boolean onTouch(View v, MotionEvent event) {
-			X = event.getX();
-			Y = event.getY();
+			// Under the frame's lock, so that a frame never takes one coordinate and clears the other.
+			synchronized (mSurfaceHolder) {
+				X = event.getX();
+				Y = event.getY();
+			}
 
 			// The game has ended once the state is STATE_UNKNOWN, which only exterminate sets.
 			if (mState == STATE_UNKNOWN) {
