@@ -59,7 +59,12 @@ public class MemoryGameTest {
 
 	/** Waits for the 1.6 s compare, which the game's timer thread hands to the main thread. */
 	private void compare() throws InterruptedException {
-		Thread.sleep(1700);
+		long deadline = System.currentTimeMillis() + 10000;
+		shadowOf(Looper.getMainLooper()).idle();
+		Thread.sleep(1600);
+		while (shadowOf(Looper.getMainLooper()).isIdle() && System.currentTimeMillis() < deadline) {
+			Thread.sleep(10);
+		}
 		shadowOf(Looper.getMainLooper()).idle();
 	}
 
