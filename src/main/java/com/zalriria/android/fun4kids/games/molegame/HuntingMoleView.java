@@ -730,8 +730,6 @@ public class HuntingMoleView extends SurfaceView implements
 					if ((timeCur - hitStartTime[ind]) > DISAPPEAR_TIME) {
 						moleState[ind] = NO_MOLE;
 						moles[ind] = null;
-						X = -1;
-						Y = -1;
 					}
 
 				} // end check HIT_MOLE
